@@ -159,7 +159,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
             append("-filter_complex")
             // Scales the image to the video size. The pad uses that same size at 0:0.
             val videoFilter1 = "[0:v]scale=${videoWidth.toInt()}:${videoHeight.toInt()},pad=${videoWidth.toInt()}:${videoHeight.toInt()}:0:0:black[outv0]"
-            val videoFilter2 = "[1:v]scale=${videoHeight.toInt()}:${videoHeight.toInt()}[outv1]"
+            val videoFilter2 = "[1:v]scale=${videoWidth.toInt()}:${videoHeight.toInt()}[outv1]"
             // unsafe=1 lets concat join segments whose frame parameters differ.
             val videoFilter3 = "[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv]"
             // Silence comes first, then the source audio. [1:a] requires the source video to have

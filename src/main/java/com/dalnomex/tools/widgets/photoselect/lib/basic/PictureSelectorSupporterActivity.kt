@@ -1,0 +1,27 @@
+package com.dalnomex.tools.widgets.photoselect.lib.basic
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
+import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
+
+/** The album picker: asks the system for one item of the configured kind, hands it to Q0 and closes. */
+class PictureSelectorSupporterActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val type = arrayOf("*/*", "image/*", "video/*", "audio/*")[PictureSelectionConfig.a().a]
+        if (savedInstanceState == null) startActivityForResult(Intent(Intent.ACTION_PICK).setType(type), 1)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val uri = data?.data
+        if (resultCode == RESULT_OK && uri != null) {
+            // A file by its path, anything else by its uri.
+            PictureSelectionConfig.Q0?.onResult(arrayListOf(LocalMedia(if (uri.scheme == "file") uri.path!! else "$uri")))
+        } else {
+            PictureSelectionConfig.Q0?.onCancel()
+        }
+        finish()
+    }
+}

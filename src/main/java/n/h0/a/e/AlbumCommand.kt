@@ -1,0 +1,14 @@
+package n.h0.a.e
+
+import com.dalnomex.tools.videoedit.VideoCoverViewModel
+import n.d0.a.c.b.BindingAction
+
+class AlbumCommand(val viewModel: VideoCoverViewModel) : BindingAction {
+    override fun call() {
+        viewModel.coverState.value = STATE
+    }
+
+    companion object {
+        const val STATE = 1
+    }
+}

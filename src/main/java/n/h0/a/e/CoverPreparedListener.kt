@@ -1,0 +1,12 @@
+package n.h0.a.e
+
+import com.dalnomex.tools.videoedit.VideoCoverActivity
+import tv.danmaku.ijk.media.player.IMediaPlayer
+
+class CoverPreparedListener(val owner: VideoCoverActivity) : IMediaPlayer.OnPreparedListener {
+    override fun onPrepared(mp: IMediaPlayer) {
+        owner.previewWidth = mp.videoWidth.toFloat()
+        owner.previewHeight = mp.videoHeight.toFloat()
+        owner.viewDataBinding.rxPlayer.start()
+    }
+}

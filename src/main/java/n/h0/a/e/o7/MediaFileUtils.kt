@@ -1,0 +1,21 @@
+package n.h0.a.e.o7
+
+import android.content.Context
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import java.io.File
+import n.r.a.AppUtils
+
+object MediaFileUtils {
+    /** Whole seconds as ffmpeg's HH:mm:ss. */
+    fun formatTime(seconds: Long) = "%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
+
+    /** Copies what the uri points at into the cache, named by its type; the copy's path. */
+    fun getPathFromUri(uri: Uri, context: Context?): String {
+        val resolver = (context ?: AppUtils.getAppContext()).contentResolver
+        val type = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri)) ?: "jpg"
+        val file = File(AppUtils.getAppContext().cacheDir, "${System.currentTimeMillis()}.$type")
+        resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        return file.path
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for ijkplayer's IjkMediaPlayer (the library and its native decoder are not served): it
+// decodes nothing. Preparing reads the file's size and duration with the machine's ffprobe; play,
+// pause and position follow the uptime clock; prepared and completion are told on the main thread.
+package tv.danmaku.ijk.media.player
+
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import kotlin.concurrent.thread
+
+class IjkMediaPlayer : IMediaPlayer {
+    private val handler = Handler(Looper.getMainLooper())
+    private var path = ""
+    private var prepared: IMediaPlayer.OnPreparedListener? = null
+    private var completed: IMediaPlayer.OnCompletionListener? = null
+    private var position = 0L
+    private var startedAt = -1L
+    private val completion = Runnable {
+        position = duration
+        startedAt = -1
+        completed?.onCompletion(this)
+    }
+    override var videoWidth = 0
+    override var videoHeight = 0
+    override var duration = 0L
+    override val isPlaying get() = startedAt >= 0
+    val currentPosition get() = if (isPlaying) position + SystemClock.uptimeMillis() - startedAt else position
+
+    override fun setDataSource(path: String) {
+        this.path = path
+    }
+
+    override fun prepareAsync() {
+        thread {
+            val info = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "default=nw=1", path).start()
+                .inputStream.bufferedReader().readLines().associate { it.substringBefore('=') to it.substringAfter('=') }
+            handler.post {
+                videoWidth = info["width"]?.toIntOrNull() ?: 0
+                videoHeight = info["height"]?.toIntOrNull() ?: 0
+                duration = ((info["duration"]?.toDoubleOrNull() ?: 0.0) * 1000).toLong()
+                prepared?.onPrepared(this)
+            }
+        }
+    }
+
+    override fun start() {
+        if (isPlaying) return
+        if (position >= duration) position = 0
+        startedAt = SystemClock.uptimeMillis()
+        handler.postDelayed(completion, duration - position)
+    }
+
+    override fun pause() {
+        if (!isPlaying) return
+        position = currentPosition
+        startedAt = -1
+        handler.removeCallbacks(completion)
+    }
+
+    override fun stop() = pause()
+
+    override fun seekTo(msec: Long) {
+        val playing = isPlaying
+        pause()
+        position = msec.coerceIn(0, duration)
+        if (playing) start()
+    }
+
+    override fun release() {
+        pause()
+        prepared = null
+        completed = null
+    }
+
+    override fun setOnPreparedListener(listener: IMediaPlayer.OnPreparedListener?) {
+        prepared = listener
+    }
+
+    override fun setOnCompletionListener(listener: IMediaPlayer.OnCompletionListener?) {
+        completed = listener
+    }
+
+    companion object { // no native library here
+        @JvmStatic fun loadLibrariesOnce(loader: Any?) {}
+        @JvmStatic fun native_profileBegin(libName: String) {}
+        @JvmStatic fun native_profileEnd() {}
+    }
+}
