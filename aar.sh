@@ -4,7 +4,7 @@
 set -e
 cd target
 rm -rf aars r
-mkdir -p classes r
+mkdir -p classes r aars
 res="" pkgs="com.dalnomex.tools"
 for a in aar/*.aar; do
   d=aars/$(basename "$a" .aar)
