@@ -1,6 +1,5 @@
 #!/bin/sh
-# Run by Maven: puts the classes of the AARs in target/aar in target/classes, and makes with aapt,
-# from their resources and the app's, target/app.ap_ (for Robolectric) and the R classes.
+# Run by Maven: AAR classes into target/classes; aapt makes target/app.ap_ (for Robolectric) and R.
 set -e
 cd target
 rm -rf aars r

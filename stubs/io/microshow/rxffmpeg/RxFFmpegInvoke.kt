@@ -1,6 +1,4 @@
-// Stand-in for RxFFmpeg's RxFFmpegInvoke (the library, with its native ffmpeg, is not served): runs
-// the machine's ffmpeg and tells the subscriber, on the main thread, progress, then finish, error or
-// cancel (after exit()).
+// Stand-in for RxFFmpeg's RxFFmpegInvoke (not served): runs the machine's ffmpeg.
 package io.microshow.rxffmpeg
 
 import android.os.Handler
@@ -27,10 +25,8 @@ class RxFFmpegInvoke private constructor() {
                 Scanner(process.inputStream).useDelimiter("[\r\n]+").forEachRemaining { line ->
                     last = line
                     seconds("Duration: ", line)?.let { total = maxOf(total, it) }
-                    val done = seconds("time=", line)
-                    if (done != null && total > 0) {
-                        main.post { subscriber.onProgress(minOf(100, (done * 100 / total).toInt()), (done * 1000).toLong()) }
-                    }
+                    val done = seconds("time=", line) ?: return@forEachRemaining
+                    main.post { subscriber.onProgress(minOf(100, (done * 100 / total).toInt()), (done * 1000).toLong()) }
                 }
                 val code = process.waitFor()
                 main.post {
@@ -47,11 +43,9 @@ class RxFFmpegInvoke private constructor() {
     companion object {
         private val instance = RxFFmpegInvoke()
 
-        @JvmStatic fun getInstance() = instance
+        fun getInstance() = instance
 
-        private fun seconds(key: String, line: String) =
-            Regex("$key(\\d+):(\\d+):([\\d.]+)").find(line)?.destructured?.let { (h, m, s) ->
-                h.toInt() * 3600 + m.toInt() * 60 + s.toDouble()
-            }
+        private fun seconds(key: String, line: String) = Regex("$key(\\d+):(\\d+):([\\d.]+)").find(line)
+            ?.destructured?.let { (h, m, s) -> h.toInt() * 3600 + m.toInt() * 60 + s.toDouble() }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the MVVM library's BindingCommand and BindingAction (not served): a view's command.
+// Stand-in for the MVVM library's BindingCommand and BindingAction (not served).
 package n.d0.a.c.b
 
 fun interface BindingAction {

@@ -1,10 +1,10 @@
-// Stand-in for ijkplayer's IMediaPlayer (the library is not served): the player as its users see it.
+// Stand-in for ijkplayer's IMediaPlayer (the library is not served).
 package tv.danmaku.ijk.media.player
 
 interface IMediaPlayer {
     val videoWidth: Int
     val videoHeight: Int
-    val duration: Long // milliseconds
+    val duration: Long // ms
     val isPlaying: Boolean
     fun setDataSource(path: String)
     fun prepareAsync()

@@ -1,11 +1,9 @@
-// Stand-in for ijkplayer's IjkMediaPlayer (the library and its native decoder are not served): it
-// decodes nothing. Preparing reads the file's size and duration with the machine's ffprobe; play,
-// pause and position follow the uptime clock; prepared and completion are told on the main thread.
+// Stand-in for ijkplayer's IjkMediaPlayer (not served): no picture; ffprobe reads size and length.
 package tv.danmaku.ijk.media.player
 
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
+import android.os.SystemClock.uptimeMillis
 import kotlin.concurrent.thread
 
 class IjkMediaPlayer : IMediaPlayer {
@@ -16,19 +14,16 @@ class IjkMediaPlayer : IMediaPlayer {
     private var position = 0L
     private var startedAt = -1L
     private val completion = Runnable {
-        position = duration
-        startedAt = -1
+        pause()
         completed?.onCompletion(this)
     }
     override var videoWidth = 0
     override var videoHeight = 0
     override var duration = 0L
     override val isPlaying get() = startedAt >= 0
-    val currentPosition get() = if (isPlaying) position + SystemClock.uptimeMillis() - startedAt else position
+    val currentPosition get() = if (isPlaying) minOf(duration, position + uptimeMillis() - startedAt) else position
 
-    override fun setDataSource(path: String) {
-        this.path = path
-    }
+    override fun setDataSource(path: String) = run { this.path = path }
 
     override fun prepareAsync() {
         thread {
@@ -39,20 +34,19 @@ class IjkMediaPlayer : IMediaPlayer {
                 videoWidth = info["width"]?.toIntOrNull() ?: 0
                 videoHeight = info["height"]?.toIntOrNull() ?: 0
                 duration = ((info["duration"]?.toDoubleOrNull() ?: 0.0) * 1000).toLong()
-                prepared?.onPrepared(this)
+                if (videoWidth > 0) prepared?.onPrepared(this)
             }
         }
     }
 
     override fun start() {
-        if (isPlaying) return
+        if (isPlaying || duration == 0L) return // not before prepared
         if (position >= duration) position = 0
-        startedAt = SystemClock.uptimeMillis()
+        startedAt = uptimeMillis()
         handler.postDelayed(completion, duration - position)
     }
 
     override fun pause() {
-        if (!isPlaying) return
         position = currentPosition
         startedAt = -1
         handler.removeCallbacks(completion)
@@ -73,13 +67,9 @@ class IjkMediaPlayer : IMediaPlayer {
         completed = null
     }
 
-    override fun setOnPreparedListener(listener: IMediaPlayer.OnPreparedListener?) {
-        prepared = listener
-    }
+    override fun setOnPreparedListener(listener: IMediaPlayer.OnPreparedListener?) = run { prepared = listener }
 
-    override fun setOnCompletionListener(listener: IMediaPlayer.OnCompletionListener?) {
-        completed = listener
-    }
+    override fun setOnCompletionListener(listener: IMediaPlayer.OnCompletionListener?) = run { completed = listener }
 
     companion object { // no native library here
         @JvmStatic fun loadLibrariesOnce(loader: Any?) {}

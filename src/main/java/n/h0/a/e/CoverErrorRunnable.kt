@@ -3,7 +3,6 @@ package n.h0.a.e
 import com.dalnomex.tools.videoedit.VideoCoverActivity
 import n.r.a.AppUtils
 
-/** After an ffmpeg error: a final extraction or a compose tells it and hides the loading; a strip extraction goes on. */
 class CoverErrorRunnable(val isFinal: Boolean, val owner: VideoCoverActivity) : Runnable {
     override fun run() {
         if (isFinal) {

@@ -4,7 +4,6 @@ import com.dalnomex.tools.videoedit.VideoCoverActivity
 import com.dalnomex.tools.videoedit.weight.CoverSelectView
 import n.h0.a.e.o7.MediaUtils
 
-/** A place chosen along the strip: the preview seeks there, and the strip's frame there is the cover. */
 class CoverListListener(val owner: VideoCoverActivity) : CoverSelectView.Listener {
     override fun onSelect(fraction: Float) {
         owner.viewDataBinding.rxPlayer.seekTo((fraction * owner.duration * 1000).toLong())

@@ -4,9 +4,5 @@ import com.dalnomex.tools.videoedit.VideoCoverActivity
 import tv.danmaku.ijk.media.player.IMediaPlayer
 
 class CoverPreparedListener(val owner: VideoCoverActivity) : IMediaPlayer.OnPreparedListener {
-    override fun onPrepared(mp: IMediaPlayer) {
-        owner.previewWidth = mp.videoWidth.toFloat()
-        owner.previewHeight = mp.videoHeight.toFloat()
-        owner.viewDataBinding.rxPlayer.start()
-    }
+    override fun onPrepared(mp: IMediaPlayer) = owner.viewDataBinding.rxPlayer.start()
 }

@@ -6,7 +6,6 @@ import com.dalnomex.tools.videoedit.VideoCoverActivity
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import n.h0.a.e.o7.HandlerProvider
 
-/** Finishes composeCoverVideo: the new video (owner.outputPath) is the screen's result. */
 class CoverRenderSubscriber(val owner: VideoCoverActivity) : RxFFmpegSubscriber() {
     override fun onFinish() {
         owner.hideLoading()

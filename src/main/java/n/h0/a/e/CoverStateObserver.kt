@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import com.dalnomex.tools.videoedit.VideoCoverActivity
 import n.h0.a.e.o7.MediaFileUtils
 
-/** Album opens the picker; confirm composes with the album's cover, or takes the frame chosen on the strip. */
 class CoverStateObserver(val owner: VideoCoverActivity) : Observer<Int> {
     override fun onChanged(state: Int?) {
         if (state == AlbumCommand.STATE) {

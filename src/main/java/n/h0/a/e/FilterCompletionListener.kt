@@ -3,7 +3,6 @@ package n.h0.a.e
 import com.dalnomex.tools.videoedit.VideoFilterActivity
 import tv.danmaku.ijk.media.player.IMediaPlayer
 
-/** The preview plays again from the start. */
 class FilterCompletionListener(val owner: VideoFilterActivity) : IMediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: IMediaPlayer) = owner.viewDataBinding.rxPlayer.start()
 }

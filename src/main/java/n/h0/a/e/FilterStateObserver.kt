@@ -10,7 +10,6 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import n.h0.a.e.o7.MediaUtils
 import n.r.a.AppUtils
 
-/** Confirm: renders the video with the selected filter into a new mp4, the screen's result. */
 class FilterStateObserver(val owner: VideoFilterActivity) : Observer<Int> {
     override fun onChanged(state: Int?) {
         val command = RxFFmpegCommandList().append("-i").append(owner.path)
@@ -43,7 +42,7 @@ class FilterStateObserver(val owner: VideoFilterActivity) : Observer<Int> {
             "旅途" to "colortemperature=4500",
             "复古" to "curves=preset=vintage",
             "黑白" to "hue=s=0",
-            "回忆" to "colorchannelmixer=.393:.769:.189:0:.349:.686:.168:0:.272:.534:.131",
+            "回忆" to "colorchannelmixer=.39:.77:.19:0:.35:.69:.17:0:.27:.53:.13",
             "N1977" to "curves=preset=increase_contrast",
             "噪点" to "noise=alls=20:allf=t",
             "渐色辉光" to "vignette",

@@ -4,7 +4,7 @@ import com.dalnomex.tools.videoedit.VideoCoverActivity
 import n.h0.a.e.o7.MediaFileUtils
 import n.h0.a.e.o7.MediaUtils
 
-/** Keeps size and duration (whole seconds), then takes the strip's frames from the start, a tenth apart. */
+/** Keeps size and duration (whole seconds), then takes the strip's first frame. */
 class VideoInfoCallback(val owner: VideoCoverActivity) : MediaUtils.VideoInfoListener {
     override fun onVideoInfo(width: Int, height: Int, duration: Long) {
         owner.videoWidth = width.toFloat()

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import n.h0.a.e.o7.MediaUtils
 
-/** The strip of extracted frames, ten to the screen's width. */
 class CoversAdapter(val context: Context, val covers: List<String>) : RecyclerView.Adapter<CoversAdapter.Holder>() {
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
 

@@ -10,7 +10,6 @@ import com.dalnomex.tools.videoedit.VideoCoverViewModel
 import com.dalnomex.tools.videoedit.weight.CoverSelectView
 import com.dalnomex.tools.videoedit.weight.media.IjkVideoView
 
-/** Binding of activity_video_cover, by hand: variable 18 is the view model, its commands on the buttons. */
 class ActivityVideoCoverBinding(root: View) : ViewDataBinding(root) {
     val titleBar: View = root.findViewById(R.id.titleBar)
     val rxPlayer: IjkVideoView = root.findViewById(R.id.rxPlayer)

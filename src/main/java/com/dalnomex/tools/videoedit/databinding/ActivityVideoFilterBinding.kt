@@ -7,7 +7,6 @@ import com.dalnomex.tools.videoedit.R
 import com.dalnomex.tools.videoedit.VideoFilterViewModel
 import com.dalnomex.tools.videoedit.weight.media.IjkVideoView
 
-/** Binding of activity_video_filter, by hand: variable 19 is the view model, its command on confirm. */
 class ActivityVideoFilterBinding(root: View) : ViewDataBinding(root) {
     val titleBar: View = root.findViewById(R.id.titleBar)
     val rxPlayer: IjkVideoView = root.findViewById(R.id.rxPlayer)

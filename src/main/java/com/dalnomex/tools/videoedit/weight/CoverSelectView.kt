@@ -5,11 +5,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-/** Lies over the frame strip: a touch or drag chooses a place along it, as a share (0..1) of its width. */
 class CoverSelectView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-    fun interface Listener {
-        fun onSelect(fraction: Float)
-    }
+    fun interface Listener { fun onSelect(fraction: Float) }
 
     var fraction = 0f
         private set

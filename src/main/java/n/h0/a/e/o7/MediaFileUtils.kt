@@ -7,10 +7,8 @@ import java.io.File
 import n.r.a.AppUtils
 
 object MediaFileUtils {
-    /** Whole seconds as ffmpeg's HH:mm:ss. */
     fun formatTime(seconds: Long) = "%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
 
-    /** Copies what the uri points at into the cache, named by its type; the copy's path. */
     fun getPathFromUri(uri: Uri, context: Context?): String {
         val resolver = (context ?: AppUtils.getAppContext()).contentResolver
         val type = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri)) ?: "jpg"

@@ -7,7 +7,6 @@ import android.graphics.Matrix
 import java.io.File
 
 object VideoRotateHelper {
-    /** Turns the JPEG or PNG at path clockwise by degrees, in place. */
     fun applyRotation(context: Context, path: String, degrees: Int) {
         if (degrees % 360 == 0) return
         val bitmap = BitmapFactory.decodeFile(path)

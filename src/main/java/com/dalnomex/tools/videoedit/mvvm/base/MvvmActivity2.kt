@@ -13,10 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.svkj.basemvvm.base.BaseViewModel
 import java.lang.reflect.ParameterizedType
 
-/**
- * Base of the screens: shows the layout, binds it with V, makes the view model, hands it to the
- * binding as its variable, then calls initView() and initData().
- */
 abstract class MvvmActivity2<V : ViewDataBinding, VM : BaseViewModel> : ComponentActivity() {
     lateinit var viewDataBinding: V
     lateinit var viewModel: VM
@@ -33,9 +29,9 @@ abstract class MvvmActivity2<V : ViewDataBinding, VM : BaseViewModel> : Componen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
-        val bindingClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<V>
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        viewDataBinding = bindingClass.getConstructor(View::class.java).newInstance(root)
+        val binding = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<V>
+        viewDataBinding = binding.getConstructor(View::class.java)
+            .newInstance(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         viewModel = createViewModel() as VM
         viewDataBinding.setVariable(getBindingVariable(), viewModel)
         initView()

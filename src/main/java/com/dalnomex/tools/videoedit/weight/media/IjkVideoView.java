@@ -7,20 +7,13 @@ import android.widget.TableLayout;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-/**
- * Video preview: owns the player of one file and keeps its state.
- */
 public class IjkVideoView extends FrameLayout {
-    private static final int IDLE = 0, PREPARED = 2, PLAYING = 3, PAUSED = 4, COMPLETED = 5;
-    /** Whether the player goes on in the background when the screen closes. */
     public boolean b0;
     public IMediaPlayer h;
     public InfoHudViewHolder C;
-    /** Current and target state. */
+    /** Current and target state: 0 idle, 3 playing, 4 paused. */
     public int e, f;
     public Context x;
-    private IMediaPlayer.OnPreparedListener onPrepared;
-    private IMediaPlayer.OnCompletionListener onCompletion;
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,15 +23,6 @@ public class IjkVideoView extends FrameLayout {
     public void setVideoPath(String path) {
         e(false);
         h = new IjkMediaPlayer();
-        h.setOnPreparedListener(mp -> {
-            e = PREPARED;
-            if (onPrepared != null) onPrepared.onPrepared(mp);
-        });
-        h.setOnCompletionListener(mp -> {
-            e = f = COMPLETED;
-            if (onCompletion != null) onCompletion.onCompletion(mp);
-        });
-        if (C != null) C.setMediaPlayer(h);
         h.setDataSource(path);
         h.prepareAsync();
     }
@@ -49,47 +33,36 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
-        onPrepared = listener;
+        h.setOnPreparedListener(listener);
     }
 
     public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
-        onCompletion = listener;
-    }
-
-    private boolean isInPlaybackState() {
-        return h != null && e >= PREPARED;
+        h.setOnCompletionListener(listener);
     }
 
     public void start() {
-        if (isInPlaybackState()) {
-            h.start();
-            e = PLAYING;
-        }
-        f = PLAYING;
+        if (h != null) h.start();
+        e = f = 3;
     }
 
     public void pause() {
-        if (isPlaying()) {
-            h.pause();
-            e = PAUSED;
-        }
-        f = PAUSED;
+        if (h != null) h.pause();
+        e = f = 4;
     }
 
     public boolean isPlaying() {
-        return isInPlaybackState() && h.isPlaying();
+        return h != null && h.isPlaying();
     }
 
     public void seekTo(long msec) {
-        if (isInPlaybackState()) h.seekTo(msec);
+        if (h != null) h.seekTo(msec);
     }
 
-    /** Releases the player; with clearTargetState the wish to play goes too. */
     public void e(boolean clearTargetState) {
         if (h == null) return;
         h.release();
         h = null;
-        e = IDLE;
-        if (clearTargetState) f = IDLE;
+        e = 0;
+        if (clearTargetState) f = 0;
     }
 }

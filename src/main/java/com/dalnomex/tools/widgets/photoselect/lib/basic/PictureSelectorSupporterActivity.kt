@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
 import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
 
-/** The album picker: asks the system for one item of the configured kind, hands it to Q0 and closes. */
+/** The album picker: asks the system for one item of the set kind, hands it to Q0, closes. */
 class PictureSelectorSupporterActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,7 +17,6 @@ class PictureSelectorSupporterActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val uri = data?.data
         if (resultCode == RESULT_OK && uri != null) {
-            // A file by its path, anything else by its uri.
             PictureSelectionConfig.Q0?.onResult(arrayListOf(LocalMedia(if (uri.scheme == "file") uri.path!! else "$uri")))
         } else {
             PictureSelectionConfig.Q0?.onCancel()

@@ -3,7 +3,6 @@ package n.h0.a.f.d.a.n0;
 import android.app.Activity;
 import java.lang.ref.WeakReference;
 
-/** The screen that starts the album picker, held weakly. */
 public class PickerHost {
     private final WeakReference<Activity> activity;
 
