@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper.idleMainLooper
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
-/** Both screens, started as the app starts them, on a 12 s 320x240 video with sound. */
+/** Both screens as the app starts them, on a 12 s 320x240 video with sound. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val video = File.createTempFile("video", ".mp4").path
@@ -106,7 +106,7 @@ class ScreensTest {
         val picked = image("160x90", "6")
         val album = activity.viewDataBinding.tvAlbum
         val link = (album.text as Spanned).getSpans(0, 11, ClickableSpan::class.java)[0]
-        link.onClick(album)
+        activity.findViewById<View>(R.id.btnAlbum).performClick()
         link.onClick(album)
         val started = shadowOf(activity).nextStartedActivity
         assertNull(shadowOf(activity).nextStartedActivity)

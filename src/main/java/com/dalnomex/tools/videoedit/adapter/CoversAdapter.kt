@@ -11,7 +11,6 @@ class CoversAdapter(val context: Context, val covers: List<String>) : RecyclerVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(ImageView(context).apply {
         layoutParams = RecyclerView.LayoutParams(resources.displayMetrics.widthPixels / 10, -1)
-        scaleType = ImageView.ScaleType.CENTER_CROP
     })
 
     override fun getItemCount() = covers.size

@@ -9,7 +9,6 @@ class CoverSelectView(context: Context, attrs: AttributeSet?) : View(context, at
     fun interface Listener { fun onSelect(fraction: Float) }
 
     var fraction = 0f
-        private set
     private var listener: Listener? = null
 
     fun setLister(listener: Listener) {
