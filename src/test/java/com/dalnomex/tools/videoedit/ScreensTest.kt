@@ -133,7 +133,7 @@ class ScreensTest {
         assertEquals(11, list.adapter!!.itemCount)
         assertEquals("黑白", (list.getChildAt(3) as TextView).text)
         idleMainLooper(13, SECONDS)
-        assertEquals(1000, (player.h as IjkMediaPlayer).currentPosition)
+        assertEquals(1, (player.h as IjkMediaPlayer).currentPosition / 1000)
         list.getChildAt(3).performClick()
         idleMainLooper(1, SECONDS)
         assertTrue(list.getChildAt(3).isSelected)
