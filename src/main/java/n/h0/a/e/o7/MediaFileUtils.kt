@@ -10,9 +10,10 @@ object MediaFileUtils {
     fun formatTime(seconds: Long) = "%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
 
     fun getPathFromUri(uri: Uri, context: Context?): String {
-        val resolver = (context ?: AppUtils.getAppContext()).contentResolver
+        val app = context ?: AppUtils.getAppContext()
+        val resolver = app.contentResolver
         val type = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri)) ?: "jpg"
-        val file = File(AppUtils.getAppContext().cacheDir, "${System.currentTimeMillis()}.$type")
+        val file = File(app.cacheDir, "${System.currentTimeMillis()}.$type")
         resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         return file.path
     }
