@@ -3,7 +3,7 @@ package io.microshow.rxffmpeg
 
 abstract class RxFFmpegSubscriber {
     abstract fun onFinish()
-    abstract fun onProgress(progress: Int, progressTime: Long) // percent done; ms written
+    abstract fun onProgress(progress: Int, progressTime: Long)
     abstract fun onCancel()
     abstract fun onError(message: String?)
 }

@@ -40,7 +40,7 @@ class IjkMediaPlayer : IMediaPlayer {
     }
 
     override fun start() {
-        if (isPlaying || duration == 0L) return // not before prepared
+        if (isPlaying || duration == 0L) return
         if (position >= duration) position = 0
         startedAt = uptimeMillis()
         handler.postDelayed(completion, duration - position)
@@ -71,7 +71,7 @@ class IjkMediaPlayer : IMediaPlayer {
 
     override fun setOnCompletionListener(listener: IMediaPlayer.OnCompletionListener?) = run { completed = listener }
 
-    companion object { // no native library here
+    companion object {
         @JvmStatic fun loadLibrariesOnce(loader: Any?) {}
         @JvmStatic fun native_profileBegin(libName: String) {}
         @JvmStatic fun native_profileEnd() {}

@@ -264,7 +264,8 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         if (coverCount == 10) return
 
         when (coverCount) {
-            9 -> {
+            9 -> if (currentTime < duration) {
+                currentTime = duration
                 extractFrame(MediaFileUtils.formatTime(duration - 1), isFinal = false)
             }
             else -> {

@@ -7,7 +7,6 @@ import n.d0.a.c.b.BindingAction
 import n.d0.a.c.b.BindingCommand
 
 class VideoFilterViewModel(application: Application) : BaseViewModel(application) {
-    /** Observed by VideoFilterActivity through FilterStateObserver; set on each confirm. */
     val filterState = MutableLiveData<Int>()
 
     val confirmCommand = BindingCommand<Any>(BindingAction { filterState.value = 1 })

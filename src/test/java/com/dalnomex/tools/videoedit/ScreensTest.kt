@@ -81,8 +81,13 @@ class ScreensTest {
         assertEquals(6600, (player.h as IjkMediaPlayer).currentPosition)
         assertTrue(shows(activity, activity.covers[5]))
         activity.coverCount = 9
+        activity.duration = 99
         CoverErrorRunnable(false, activity).run()
-        waitUntil { activity.coverCount == 10 }
+        waitUntil { activity.currentTime == 100L }
+        Thread.sleep(999)
+        idleMainLooper()
+        assertEquals(100L, activity.currentTime)
+        activity.duration = 12
         activity.showLoading()
         CoverErrorRunnable(true, activity).run()
         assertEquals("视频处理失败，请稍后重试", getTextOfLatestToast())
