@@ -115,7 +115,6 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         rxPlayer.setHudView(TableLayout(context))
         Log.e("VideoEditLog", "initPlayer")
         viewDataBinding.rxPlayer.setOnPreparedListener(CoverPreparedListener(this))
-        val activityName = VideoCoverActivity::class.java.name
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -225,8 +224,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
      * of decoding from the start.
      */
     fun extractFrame(time: String, isFinal: Boolean) {
-        val timeStr = "timeStr:$time"
-        Log.e("VideoEditLog", timeStr)
+        Log.e("VideoEditLog", "timeStr:$time")
 
         // 输出图片路径
         val command = RxFFmpegCommandList().apply {
@@ -298,9 +296,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
             val config = PictureSelectionConfig.a()
             config.b()
             config.a = 1
-            config.m = config.m
             config.D = false
-            config.j
             config.k = 1
             PictureSelectionConfig.M0 = ImageEngines.createEngine()
             val callback = CoverPickCallback(activity)
@@ -339,8 +335,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
                 mediaPlayer.stop()
                 rxPlayer.h.release()
                 rxPlayer.h = null
-                val hudHolder = rxPlayer.C
-                hudHolder?.setMediaPlayer(null)
+                rxPlayer.C?.setMediaPlayer(null)
                 rxPlayer.e = 0
                 rxPlayer.f = 0
                 (rxPlayer.x.getSystemService("audio") as AudioManager).abandonAudioFocus(null)

@@ -58,28 +58,17 @@ class VideoFilterActivity : MvvmActivity2<ActivityVideoFilterBinding, VideoFilte
     override fun initData() {
         // 初始化选择器
         filters.clear()
-        val filter0 = FilterItem(R.drawable.ic_filter_0, "无滤镜")
-        val filter1 = FilterItem(R.drawable.ic_filter_1, "旅途")
-        val filter2 = FilterItem(R.drawable.ic_filter_2, "复古")
-        val filter3 = FilterItem(R.drawable.ic_filter_3, "黑白")
-        val filter4 = FilterItem(R.drawable.ic_filter_4, "回忆")
-        val filter5 = FilterItem(R.drawable.ic_filter_5, "N1977")
-        val filter6 = FilterItem(R.drawable.ic_filter_6, "噪点")
-        val filter7 = FilterItem(R.drawable.ic_filter_7, "渐色辉光")
-        val filter8 = FilterItem(R.drawable.ic_filter_8, "清新")
-        val filter9 = FilterItem(R.drawable.ic_filter_9, "浪漫")
-        val filter10 = FilterItem(R.drawable.ic_filter_10, "冷系")
-        filters.add(filter0)
-        filters.add(filter1)
-        filters.add(filter2)
-        filters.add(filter3)
-        filters.add(filter4)
-        filters.add(filter5)
-        filters.add(filter6)
-        filters.add(filter7)
-        filters.add(filter8)
-        filters.add(filter9)
-        filters.add(filter10)
+        filters.add(FilterItem(R.drawable.ic_filter_0, "无滤镜"))
+        filters.add(FilterItem(R.drawable.ic_filter_1, "旅途"))
+        filters.add(FilterItem(R.drawable.ic_filter_2, "复古"))
+        filters.add(FilterItem(R.drawable.ic_filter_3, "黑白"))
+        filters.add(FilterItem(R.drawable.ic_filter_4, "回忆"))
+        filters.add(FilterItem(R.drawable.ic_filter_5, "N1977"))
+        filters.add(FilterItem(R.drawable.ic_filter_6, "噪点"))
+        filters.add(FilterItem(R.drawable.ic_filter_7, "渐色辉光"))
+        filters.add(FilterItem(R.drawable.ic_filter_8, "清新"))
+        filters.add(FilterItem(R.drawable.ic_filter_9, "浪漫"))
+        filters.add(FilterItem(R.drawable.ic_filter_10, "冷系"))
 
         viewDataBinding.rvFilters.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         filterAdapter = FilterAdapter(context, filters)
@@ -102,7 +91,6 @@ class VideoFilterActivity : MvvmActivity2<ActivityVideoFilterBinding, VideoFilte
         viewDataBinding.rxPlayer.setOnPreparedListener(FilterPreparedListener(this))
         // Unlike the cover screen, this screen also reacts to playback completion.
         viewDataBinding.rxPlayer.setOnCompletionListener(FilterCompletionListener(this))
-        val activityName = VideoFilterActivity::class.java.name
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -120,8 +108,7 @@ class VideoFilterActivity : MvvmActivity2<ActivityVideoFilterBinding, VideoFilte
                 mediaPlayer.stop()
                 rxPlayer.h.release()
                 rxPlayer.h = null
-                val hudHolder = rxPlayer.C
-                hudHolder?.setMediaPlayer(null)
+                rxPlayer.C?.setMediaPlayer(null)
                 rxPlayer.e = 0
                 rxPlayer.f = 0
                 (rxPlayer.x.getSystemService("audio") as AudioManager).abandonAudioFocus(null)

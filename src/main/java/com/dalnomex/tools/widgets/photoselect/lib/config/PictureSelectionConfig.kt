@@ -7,15 +7,13 @@ import n.h0.a.f.d.a.s0.ResultCallback
 
 class PictureSelectionConfig {
     @JvmField var a = 0
-    @JvmField var m = 0
     @JvmField var D = false
-    @JvmField var j = 0
     @JvmField var k = 0
     @JvmField var t0 = false
     @JvmField var v0 = false
 
     fun b() {
-        a = 0; m = 0; D = false; j = 0; k = 0; t0 = false; v0 = false
+        a = 0; D = false; k = 0; t0 = false; v0 = false
     }
 
     class Style {
