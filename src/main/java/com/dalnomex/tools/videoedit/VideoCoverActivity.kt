@@ -323,27 +323,23 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
     }
 
 
-    /**
-     * When b0 is false, the player in h is stopped, released and cleared, and audio focus is
-     * abandoned. Otherwise h is handed to MediaPlayerService.a.
-     */
     override fun onDestroy() {
         val rxPlayer = viewDataBinding.rxPlayer
-        if (!rxPlayer.b0) {
-            val mediaPlayer = rxPlayer.h
+        if (!rxPlayer.enableBackgroundPlay) {
+            val mediaPlayer = rxPlayer.mediaPlayer
             if (mediaPlayer != null) {
                 mediaPlayer.stop()
-                rxPlayer.h.release()
-                rxPlayer.h = null
-                rxPlayer.C?.setMediaPlayer(null)
-                rxPlayer.e = 0
-                rxPlayer.f = 0
-                (rxPlayer.x.getSystemService("audio") as AudioManager).abandonAudioFocus(null)
+                rxPlayer.mediaPlayer.release()
+                rxPlayer.mediaPlayer = null
+                rxPlayer.hudViewHolder?.setMediaPlayer(null)
+                rxPlayer.currentState = 0
+                rxPlayer.targetState = 0
+                (rxPlayer.appContext.getSystemService("audio") as AudioManager).abandonAudioFocus(null)
             }
-            rxPlayer.e(true)
-            MediaPlayerService.a(null)
+            rxPlayer.release(true)
+            MediaPlayerService.setMediaPlayer(null)
         } else {
-            MediaPlayerService.a(rxPlayer.h)
+            MediaPlayerService.setMediaPlayer(rxPlayer.mediaPlayer)
         }
         IjkMediaPlayer.native_profileEnd()
         // Ends ffmpeg work, so a pending extraction or compose does not finish against a destroyed

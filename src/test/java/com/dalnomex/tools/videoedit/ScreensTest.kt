@@ -78,7 +78,7 @@ class ScreensTest {
         assertTrue(shows(activity, activity.covers[0]))
         val strip = activity.viewDataBinding.coverSelectView
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.width * 0.55f, 1f, 0))
-        assertEquals(6600, (player.h as IjkMediaPlayer).currentPosition)
+        assertEquals(6600, (player.mediaPlayer as IjkMediaPlayer).currentPosition)
         assertTrue(shows(activity, activity.covers[5]))
         activity.coverCount = 9
         activity.duration = 99
@@ -101,7 +101,7 @@ class ScreensTest {
         assertTrue(player.isPlaying)
         confirm(activity, 13.0)
         cover.pause().stop().destroy()
-        assertNull(player.h)
+        assertNull(player.mediaPlayer)
         assertEquals(0, activity.cacheDir.list()!!.size)
     }
 
@@ -138,7 +138,7 @@ class ScreensTest {
         assertEquals(11, list.adapter!!.itemCount)
         assertEquals("黑白", (list.getChildAt(3) as TextView).text)
         idleMainLooper(13, SECONDS)
-        assertEquals(1, (player.h as IjkMediaPlayer).currentPosition / 1000)
+        assertEquals(1, (player.mediaPlayer as IjkMediaPlayer).currentPosition / 1000)
         list.getChildAt(3).performClick()
         idleMainLooper(1, SECONDS)
         assertTrue(list.getChildAt(3).isSelected)

@@ -8,61 +8,61 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class IjkVideoView extends FrameLayout {
-    public boolean b0;
-    public IMediaPlayer h;
-    public InfoHudViewHolder C;
-    /** Current and target state: 0 idle, 3 playing, 4 paused. */
-    public int e, f;
-    public Context x;
+    public boolean enableBackgroundPlay;
+    public IMediaPlayer mediaPlayer;
+    public InfoHudViewHolder hudViewHolder;
+    /** 0 idle, 3 playing, 4 paused. */
+    public int currentState, targetState;
+    public Context appContext;
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x = context.getApplicationContext();
+        appContext = context.getApplicationContext();
     }
 
     public void setVideoPath(String path) {
-        e(false);
-        h = new IjkMediaPlayer();
-        h.setDataSource(path);
-        h.prepareAsync();
+        release(false);
+        mediaPlayer = new IjkMediaPlayer();
+        mediaPlayer.setDataSource(path);
+        mediaPlayer.prepareAsync();
     }
 
     public void setHudView(TableLayout table) {
-        C = new InfoHudViewHolder(table);
-        C.setMediaPlayer(h);
+        hudViewHolder = new InfoHudViewHolder(table);
+        hudViewHolder.setMediaPlayer(mediaPlayer);
     }
 
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
-        h.setOnPreparedListener(listener);
+        mediaPlayer.setOnPreparedListener(listener);
     }
 
     public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
-        h.setOnCompletionListener(listener);
+        mediaPlayer.setOnCompletionListener(listener);
     }
 
     public void start() {
-        if (h != null) h.start();
-        e = f = 3;
+        if (mediaPlayer != null) mediaPlayer.start();
+        currentState = targetState = 3;
     }
 
     public void pause() {
-        if (h != null) h.pause();
-        e = f = 4;
+        if (mediaPlayer != null) mediaPlayer.pause();
+        currentState = targetState = 4;
     }
 
     public boolean isPlaying() {
-        return h != null && h.isPlaying();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public void seekTo(long msec) {
-        if (h != null) h.seekTo(msec);
+        if (mediaPlayer != null) mediaPlayer.seekTo(msec);
     }
 
-    public void e(boolean clearTargetState) {
-        if (h == null) return;
-        h.release();
-        h = null;
-        e = 0;
-        if (clearTargetState) f = 0;
+    public void release(boolean clearTargetState) {
+        if (mediaPlayer == null) return;
+        mediaPlayer.release();
+        mediaPlayer = null;
+        currentState = 0;
+        if (clearTargetState) targetState = 0;
     }
 }

@@ -5,5 +5,5 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 object MediaPlayerService {
     var player: IMediaPlayer? = null
 
-    fun a(mediaPlayer: IMediaPlayer?) = run { player = mediaPlayer }
+    fun setMediaPlayer(mediaPlayer: IMediaPlayer?) = run { player = mediaPlayer }
 }
