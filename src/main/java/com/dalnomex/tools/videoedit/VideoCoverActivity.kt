@@ -96,7 +96,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         viewDataBinding.tvAlbum.text = spannableStringBuilder
 
         viewModel.coverState.observe(this, CoverStateObserver(this))
-        viewDataBinding.coverSelectView.setLister(CoverListListener(this))
+        viewDataBinding.coverSelectView.setListener(CoverListListener(this))
     }
 
     override fun initData() {
@@ -295,10 +295,10 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
             val pickerHost = PickerHost(activity)
             val config = PictureSelectionConfig.a()
             config.b()
-            config.a = 1
+            config.chooseMode = 1
             config.D = false
             config.k = 1
-            PictureSelectionConfig.M0 = ImageEngines.createEngine()
+            PictureSelectionConfig.imageEngine = ImageEngines.createEngine()
             val callback = CoverPickCallback(activity)
             // Ignores rapid repeat taps so the picker is not opened twice.
             if (!MediaUtils.isFastClick()) {
@@ -309,8 +309,8 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
                 config.v0 = false
                 // Stored in a static field, so each picker launch replaces the callback from the
                 // previous one.
-                PictureSelectionConfig.Q0 = callback
-                if (PictureSelectionConfig.M0 == null && config.a != 3) {
+                PictureSelectionConfig.resultCallback = callback
+                if (PictureSelectionConfig.imageEngine == null && config.chooseMode != 3) {
                     throw NullPointerException("imageEngine is null,Please implement ImageEngine")
                 }
                 hostActivity.startActivity(Intent(hostActivity, PictureSelectorSupporterActivity::class.java))

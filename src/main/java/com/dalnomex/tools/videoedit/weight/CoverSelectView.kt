@@ -11,7 +11,7 @@ class CoverSelectView(context: Context, attrs: AttributeSet?) : View(context, at
     var fraction = 0f
     private var listener: Listener? = null
 
-    fun setLister(listener: Listener) {
+    fun setListener(listener: Listener) {
         this.listener = listener
     }
 

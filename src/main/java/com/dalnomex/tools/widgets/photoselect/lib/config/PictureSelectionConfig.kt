@@ -6,14 +6,14 @@ import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
 import n.h0.a.f.d.a.s0.ResultCallback
 
 class PictureSelectionConfig {
-    @JvmField var a = 0
+    @JvmField var chooseMode = 0
     @JvmField var D = false
     @JvmField var k = 0
     @JvmField var t0 = false
     @JvmField var v0 = false
 
     fun b() {
-        a = 0; D = false; k = 0; t0 = false; v0 = false
+        chooseMode = 0; D = false; k = 0; t0 = false; v0 = false
     }
 
     class Style {
@@ -26,8 +26,8 @@ class PictureSelectionConfig {
 
     companion object {
         private val config = PictureSelectionConfig()
-        @JvmField var M0: ((ImageView, String) -> Unit)? = null
-        @JvmField var Q0: ResultCallback<LocalMedia>? = null
+        @JvmField var imageEngine: ((ImageView, String) -> Unit)? = null
+        @JvmField var resultCallback: ResultCallback<LocalMedia>? = null
         @JvmField val P0 = Style()
 
         fun a() = config
